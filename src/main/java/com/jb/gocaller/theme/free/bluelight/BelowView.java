@@ -67,6 +67,7 @@ public class BelowView extends FrameLayout implements ILockView, View.OnClickLis
         recorderTv.setOnClickListener(this);
         blockIv.setOnClickListener(this);
         smsIv.setOnClickListener(this);
+        recordIv.setOnClickListener(this);
 
 	    FrameLayout.LayoutParams bulkLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels, DrawUtils.sWidthPixels * 150/720);
 	    bulkLP.topMargin = DrawUtils.sWidthPixels*105/720;
