@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Facebook Audience Network SDK (its 4.x API is not served): no ad network is
- * reached here. loadAd() reports no fill
- * through onError; only a caller's own setLoadedContent gives an ad content, as a network would.
+ * reached here. loadAd() reports no fill through onError; only a caller's own setLoadedContent
+ * gives an ad content, as a network would.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -58,12 +60,18 @@ public class NativeAd implements Ad {
 	}
 
 	/**
-	 * There is no ad network to ask, so every request ends with no fill.
+	 * There is no ad network to ask: the request ends with no fill, reported later on the main
+	 * thread as a network answer would be, unless content was given meanwhile.
 	 */
 	public void loadAd() {
-		if (mAdListener != null) {
-			mAdListener.onError(this, AdError.NO_FILL);
-		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (!mLoaded && mAdListener != null) {
+					mAdListener.onError(NativeAd.this, AdError.NO_FILL);
+				}
+			}
+		});
 	}
 
 	/**
