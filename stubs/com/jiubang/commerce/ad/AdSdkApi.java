@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's ad SDK (not served): a click statistic is written to the log under the
- * tag "AdSdkApi".
+ * tag "AdSdkApi", with the tab and the package of the app that counts it.
  */
 package com.jiubang.commerce.ad;
 
@@ -16,6 +16,6 @@ public class AdSdkApi {
 
 	public static void sdkAdClickStatistic(Context context, BaseModuleDataItemBean bean,
 			SdkAdSourceAdWrapper adWrapper, String tab) {
-		Log.i(TAG, "click " + tab);
+		Log.i(TAG, "click " + tab + " " + context.getPackageName());
 	}
 }

@@ -100,8 +100,9 @@ public class AvatarCircleRippleView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Runs only on a real layout change, and only until the first doInit has set up the rect.
-        if (changed && (!mIsInit || mRect == null)) {
+        // Runs on a real layout change, or on the first layout after a detach cleared the rect,
+        // and only until doInit has set the view up.
+        if ((changed || mRect == null) && (!mIsInit || mRect == null)) {
             doInit(ImageRectUtils.getViewRect(this));
         }
     }
@@ -213,6 +214,9 @@ public class AvatarCircleRippleView extends View {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        // The next attach and layout run doInit again, which starts a new timer.
+        mIsInit = false;
+        mRect = null;
     }
 
     public void setAvatarBitmap(Bitmap avatarBitmap) {

@@ -634,6 +634,7 @@ public class ThemePhoneDialogView extends ThemeDialogBaseView implements
 
 					nameTv.setText(getUnknowString());
 					cityTv.setText(number);
+					warnTv.setVisibility(View.VISIBLE);
 					warnTv.setText(attribution);
 					twilioLayout.setVisibility(View.GONE);
 
@@ -770,7 +771,7 @@ public class ThemePhoneDialogView extends ThemeDialogBaseView implements
 			// green bar.
 			if (twilioTvWidth != 0 && (location[0] + twilioTvW // text的长度加上距离左边的定位值
 					+ FileUtil.dip2px(16, context)
-					+ 176 + FileUtil.dip2px(18, context)) > UnitUtil
+					+ FileUtil.dip2px(88, context) + FileUtil.dip2px(18, context)) > UnitUtil
 						.getScreenWidth(context)) {
 
 				LinearLayout.LayoutParams greenLayoutParams = (LinearLayout.LayoutParams) greenBr

@@ -67,7 +67,7 @@ public class TipView extends ImageView {
 			float t = time * 1.0f / TIME;
 			// The layer is bounded to the tip size so that DST_IN masks only these bitmaps, not
 			// the rest of the canvas.
-			canvas.saveLayer(0, 0, mTip1.getWidth(), mTip1.getHeight(), null,
+			int layer = canvas.saveLayer(0, 0, mTip1.getWidth(), mTip1.getHeight(), null,
 					Canvas.ALL_SAVE_FLAG);
 			if (t < 1) {
 				canvas.save();
@@ -90,6 +90,8 @@ public class TipView extends ImageView {
 				canvas.drawBitmap(mTip3, 0, 0, mPaint);
 				mStartTime = System.currentTimeMillis();
 			}
+			// Composites the layer, masked by tip3, onto the canvas.
+			canvas.restoreToCount(layer);
 			// Redraws continuously while running. stopAnim only stops the next frame from being
 			// scheduled.
 			invalidate();

@@ -36,8 +36,7 @@ public class TopView extends FrameLayout implements ILockView {
     private XLHRatingBar greenBr;
     private MarqueeTextView twilioTv;
     /**
-     * Holds the first nonzero width drawTwilio receives. Later calls compare against that width,
-     * not the current one.
+     * Holds the first nonzero width drawTwilio receives. While it is 0, drawTwilio changes nothing.
      */
     private int twilioTvWidth = 0;
 
@@ -155,7 +154,7 @@ public class TopView extends FrameLayout implements ILockView {
         // 264 + 36 = 1100 > 1080, so the row goes vertical.
         if (orientation == 0) {
             if (twilioTvWidth == 0) {
-            } else if (location[0] + twilioTvWidth
+            } else if (location[0] + twilioTvWidth1
                     + FileUtil.dip2px(88, mContext)
                     + FileUtil.dip2px(12, mContext) > UnitUtil
                     .getScreenWidth(mContext)) {
@@ -176,12 +175,11 @@ public class TopView extends FrameLayout implements ILockView {
                 redBr.setPadding(0, FileUtil.dip2px(3, mContext), 0, 0);
             }
         } else {
-            // This branch reserves 32dp plus a raw 196px, and the 196px part does not scale with
-            // density.
+            // This branch reserves 32dp plus 98dp for the green stars.
             if (twilioTvWidth == 0) {
 
-            } else if (location[0] + twilioTvWidth
-                    + FileUtil.dip2px(32, mContext) + 196 > UnitUtil
+            } else if (location[0] + twilioTvWidth1
+                    + FileUtil.dip2px(32, mContext) + FileUtil.dip2px(98, mContext) > UnitUtil
                     .getScreenWidth(mContext)) {
                 twilioLayout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) twilioTv

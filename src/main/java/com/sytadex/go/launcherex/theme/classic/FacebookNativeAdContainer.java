@@ -64,9 +64,9 @@ public class FacebookNativeAdContainer extends LinearLayout {
 	 * @param shrinkHeightPercent
 	 */
 	public void initAD(NativeAd nativeAD, int shrinkHeightPercent) {
-		// shrinkHeightPercent is not used here, so mShrinkHeightPercent keeps its previous value.
 		// An ad that is already loaded is rendered at once through the listener.
 		mAdKey = -1;
+		mShrinkHeightPercent = shrinkHeightPercent;
 		if (nativeAD != null) {
 			AdListener listener = createFacebookAdListener();
 			nativeAD.setAdListener(listener);
@@ -91,6 +91,8 @@ public class FacebookNativeAdContainer extends LinearLayout {
 		this.adWrapper = adWrapper;
 		this.tab = Tab;
 		mAdKey = -1;
+		// The click statistic is sent with this activity.
+		mActivity = (Activity) getContext();
 		if (nativeAD != null) {
 			AdListener listener = createFacebookAdListener();
 			nativeAD.setAdListener(listener);

@@ -141,7 +141,7 @@ public class FacebookNativeAdContainerTest {
 		container.initAD(loaded, new BaseModuleDataItemBean(), new SdkAdSourceAdWrapper(), "tab");
 		assertAd("Loaded title");
 		activity.findViewById(R.id.facebook_native_ad).performClick();
-		assertEquals(1, logs(AdSdkApi.TAG).size());
+		assertEquals(java.util.Arrays.asList("click tab " + activity.getPackageName()), logs(AdSdkApi.TAG));
 		assertTrue(logs(BaseSeq105OperationStatistic.TAG).isEmpty());
 	}
 
