@@ -196,13 +196,13 @@ public class ThemePhoneFullView extends ThemeFullScreenBaseView implements
 
 	/**
 	 * Differs from the overload above: content is tested before tail. A stranger with no
-	 * yellow-page text gets the six-argument setUseMessage, but only if currType is non-empty;
+	 * yellow-page text gets the six-argument setUseMessage, but only if category is non-empty;
 	 * otherwise nothing is set.
 	 */
 	public void setBaseInfo(String username, String phonenumber,
 			String location, String yellowPage, String yellowPageHead,
-			String yellowPageTail, String yellowPageContent, int currTime,
-			String currType, int explorerType) {
+			String yellowPageTail, String yellowPageContent, int level,
+			String category, int categoryType) {
 		if (isStranger()) {
 			username = getUnknowString();
 			if (!TextUtils.isEmpty(yellowPage)) {
@@ -234,8 +234,8 @@ public class ThemePhoneFullView extends ThemeFullScreenBaseView implements
 				} else {
 					rootView.setYellowMsg(yellowPageContent);
 				}
-			} else if (!TextUtils.isEmpty(currType)) {
-				rootView.setUseMessage(username, phonenumber, location, currTime, currType, explorerType);
+			} else if (!TextUtils.isEmpty(category)) {
+				rootView.setUseMessage(username, phonenumber, location, level, category, categoryType);
 			}
 		} else {
 			String no = username;

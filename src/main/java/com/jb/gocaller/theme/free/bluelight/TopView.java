@@ -62,24 +62,23 @@ public class TopView extends FrameLayout implements ILockView {
     }
 
     /**
-     * Before the branch, userName shows cityNameStr, cityName is hidden and the tag row is shown.
-     * A commentTorF outside 0..3 leaves that state and any earlier tag text as they are.
+     * Before the branch, userName shows phoneNumStr, phoneNum shows cityNameStr, cityName is
+     * hidden and the tag row is shown. A categoryType outside 0..3 leaves that state and any
+     * earlier tag text as they are.
      */
-    public void setUseMessage(String userNameStr, String cityNameStr,
-                              String phoneNumStr, int num, String tag, int commentTorF) {
-        userName.setText(cityNameStr);
-        phoneNum.setText(phoneNumStr);
+    public void setUseMessage(String userNameStr, String phoneNumStr,
+                              String cityNameStr, int level, String tag, int categoryType) {
+        userName.setText(phoneNumStr);
+        phoneNum.setText(cityNameStr);
         cityName.setVisibility(GONE);
         twilioLayout.setVisibility(VISIBLE);
-        if (commentTorF == 0) {
-            // The fields cross over here: cityNameStr goes to phoneNum and phoneNumStr goes to
-            // cityName.
+        if (categoryType == 0) {
             userName.setText(userNameStr);
-            phoneNum.setText(cityNameStr);
-            cityName.setText(phoneNumStr);
+            phoneNum.setText(phoneNumStr);
+            cityName.setText(cityNameStr);
             cityName.setVisibility(VISIBLE);
             twilioLayout.setVisibility(GONE);
-        } else if (commentTorF == 1) { // 安全
+        } else if (categoryType == 1) { // 安全
             // The listener is registered before the text and padding change, so it fires on the
             // pass that lays out the new tag. It removes itself, so it runs once per call.
             ViewTreeObserver vto = twilioTv.getViewTreeObserver();
@@ -98,15 +97,15 @@ public class TopView extends FrameLayout implements ILockView {
             twilioTv.setBackgroundResource(R.drawable.bg_safe);
             int dip2px6 = FileUtil.dip2px(6, mContext);
             twilioTv.setPadding(dip2px6, 0, dip2px6, 0);
-            // A num outside 1..4 leaves both rating bars in whatever visibility they already had.
-            if (num < 1 || num > 4) {
+            // A level outside 1..4 leaves both rating bars in whatever visibility they already had.
+            if (level < 1 || level > 4) {
                 // 不显示星星
             } else {
                 greenBr.setVisibility(VISIBLE);
                 redBr.setVisibility(GONE);
-                greenBr.setCountSelected(num);
+                greenBr.setCountSelected(level);
             }
-        } else if (commentTorF == 2) { // 诈骗
+        } else if (categoryType == 2) { // 诈骗
             ViewTreeObserver vto = twilioTv.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
@@ -123,14 +122,14 @@ public class TopView extends FrameLayout implements ILockView {
             twilioTv.setBackgroundResource(R.drawable.bg_scam);
             int dip2px6 = FileUtil.dip2px(6, mContext);
             twilioTv.setPadding(dip2px6, 0, dip2px6, 0);
-            if (num < 1 || num > 4) {
+            if (level < 1 || level > 4) {
                 // 不显示星星
             } else {
                 redBr.setVisibility(VISIBLE);
                 greenBr.setVisibility(GONE);
-                redBr.setCountSelected(num);
+                redBr.setCountSelected(level);
             }
-        } else if (commentTorF == 3) {
+        } else if (categoryType == 3) {
             // No listener is added here, so drawTwilio is not called and neither rating bar
             // changes visibility.
             twilioTv.setText(tag);
@@ -142,17 +141,17 @@ public class TopView extends FrameLayout implements ILockView {
 
     /**
      * Turns the tag row vertical when the tag plus the stars would pass the screen's right edge.
-     * orientation 0 goes with redBr and any other value with greenBr. Nothing in this class sets
+     * type 0 goes with redBr and any other value with greenBr. Nothing in this class sets
      * the row back to horizontal.
      */
-    private void drawTwilio(int twilioTvWidth1, int orientation) {
+    private void drawTwilio(int twilioTvWidth1, int type) {
         // A 0 width is stored as well, so a later call can still supply the measured width.
         if (twilioTvWidth == 0) {
             twilioTvWidth = twilioTvWidth1;
         }
         // Example at density 3 on a 1080px screen: a tag at x 200 with width 600 needs 200 + 600 +
         // 264 + 36 = 1100 > 1080, so the row goes vertical.
-        if (orientation == 0) {
+        if (type == 0) {
             if (twilioTvWidth == 0) {
             } else if (location[0] + twilioTvWidth1
                     + FileUtil.dip2px(88, mContext)
