@@ -35,7 +35,7 @@ public class RootView extends FrameLayout {
 	private int mBatteryLevel;
 	private int mCall;
 	public static int sMusicMode = 1;
-	private FrameLayout.LayoutParams mWeatherLP;
+	private FrameLayout.LayoutParams mTopLP;
 	private FrameLayout.LayoutParams mAlarmLP;
 	private FrameLayout.LayoutParams mMusicLP;
 	private FrameLayout.LayoutParams mUnReadLP;
@@ -142,10 +142,10 @@ public class RootView extends FrameLayout {
 	private void addContent() {
 
 		mTopView = new TopView(mContext);
-		mWeatherLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels,
+		mTopLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels,
 				DrawUtils.sWidthPixels * 400 / S_DEFAULT_WIDTH,
 				Gravity.LEFT | Gravity.TOP);
-		mTopView.setLayoutParams(mWeatherLP);
+		mTopView.setLayoutParams(mTopLP);
 		addView(mTopView);
 
 		mUnReadView = new UnReadView(mContext);

@@ -33,7 +33,7 @@ public class ShapeImageView extends View {
     private Paint mDSTPaint;
     private Matrix mSupportMatrix;
     private RectF mViewRectF;
-    private Drawable mShapeBitmap;
+    private Drawable mShapeDrawable;
     private RectF mShapeDrawRect;
 
     public ShapeImageView(Context context) {
@@ -98,7 +98,7 @@ public class ShapeImageView extends View {
         }
 
         if (mSrcBitmap != null) {
-            if (mShapeBitmap == null) {
+            if (mShapeDrawable == null) {
                 canvas.drawBitmap(mSrcBitmap, mSupportMatrix, mPaint);
             } else {
                 // An offscreen layer makes SRC_IN compose against the shape alone, not against
@@ -110,10 +110,10 @@ public class ShapeImageView extends View {
                                 | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                                 | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
                 // The shape is stretched over the whole view.
-                mShapeBitmap.setBounds((int) mShapeDrawRect.left,
+                mShapeDrawable.setBounds((int) mShapeDrawRect.left,
                         (int) mShapeDrawRect.top, (int) mShapeDrawRect.right,
                         (int) mShapeDrawRect.bottom);
-                mShapeBitmap.draw(canvas);
+                mShapeDrawable.draw(canvas);
                 canvas.drawBitmap(mSrcBitmap, mSupportMatrix, mDSTPaint);
                 canvas.restoreToCount(sc);
             }
@@ -130,7 +130,7 @@ public class ShapeImageView extends View {
         float sh = mViewRectF.height();
         float swh = sw / sh;
 
-        float go;
+        float scale;
         float dx, dy;
         // Example: bitmap 200x100 (ratio 2), view 100x100 (ratio 1). Scale 100 / 100 = 1 and dx =
         // (100 - 200) / 2 = -50, so the overflow is cropped equally on both sides. Bitmap and view
@@ -139,14 +139,14 @@ public class ShapeImageView extends View {
             dy = 0;
             dx = (mViewRectF.width() - mSrcBitmap.getWidth()
                     * (mViewRectF.height() / mSrcBitmap.getHeight())) / 2.0f;
-            go = mViewRectF.height() / mSrcBitmap.getHeight();
+            scale = mViewRectF.height() / mSrcBitmap.getHeight();
         } else {
             dx = 0;
             dy = (mViewRectF.height() - mSrcBitmap.getHeight()
                     * (mViewRectF.width() / mSrcBitmap.getWidth())) / 2.0f;
-            go = mViewRectF.width() / mSrcBitmap.getWidth();
+            scale = mViewRectF.width() / mSrcBitmap.getWidth();
         }
-        mSupportMatrix.postScale(go, go, 0, 0);
+        mSupportMatrix.postScale(scale, scale, 0, 0);
         mSupportMatrix.postTranslate(dx, dy);
     }
 
@@ -186,7 +186,7 @@ public class ShapeImageView extends View {
     }
 
     public void setShapeBitmap(Bitmap bitmap) {
-        mShapeBitmap = new BitmapDrawable(getResources(), bitmap);
+        mShapeDrawable = new BitmapDrawable(getResources(), bitmap);
         invalidate();
     }
 
@@ -196,9 +196,9 @@ public class ShapeImageView extends View {
     public void setShapeResouce(int resId) {
         if (resId > 0) {
             Drawable drawable = getResources().getDrawable(resId);
-            mShapeBitmap = drawable;
+            mShapeDrawable = drawable;
         } else {
-            mShapeBitmap = null;
+            mShapeDrawable = null;
         }
         invalidate();
     }
@@ -208,9 +208,9 @@ public class ShapeImageView extends View {
      */
     public void setShapeDrawable(Drawable drawable) {
         if (drawable != null) {
-            mShapeBitmap = drawable;
+            mShapeDrawable = drawable;
         } else {
-            mShapeBitmap = null;
+            mShapeDrawable = null;
         }
         invalidate();
     }

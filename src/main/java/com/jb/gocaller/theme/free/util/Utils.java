@@ -77,17 +77,17 @@ public class Utils {
 		return (int) (pxValue / sScale + 0.5f);
 
 	}
-	public static boolean isExitApk(Context context, String packageName) {
-		boolean isExitApk = false;
+	public static boolean isApkExist(Context context, String packageName) {
+		boolean isApkExist = false;
 		try {
 			// Any exception, not only a missing package, leaves the result false.
 			context.getPackageManager().getPackageInfo(packageName, 0);
-			isExitApk = true;
+			isApkExist = true;
 		} catch(PackageManager.NameNotFoundException e) {
 
 		} catch(Exception e) {
 		}
-		return isExitApk;
+		return isApkExist;
 	}
 
 }

@@ -162,8 +162,8 @@ public class FacebookNativeAdContainer extends LinearLayout {
 				// Set on both error and load, so later initAD calls stop showing the preset first.
 				ADPreloader.sFacebookResulted = true;
 				
-				View sFacebookAdView = findViewById(R.id.facebook_native_ad);
-				inflateFacebookAdWithPreset(sFacebookAdView);
+				View adView = findViewById(R.id.facebook_native_ad);
+				inflateFacebookAdWithPreset(adView);
 				
 				if (mAdKey >= 0) {
 					ADPreloader.setFacebookNativeADState(mAdKey, true);

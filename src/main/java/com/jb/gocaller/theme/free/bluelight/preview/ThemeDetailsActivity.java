@@ -48,7 +48,7 @@ public class ThemeDetailsActivity extends Activity implements View.OnClickListen
 		
 		// The label depends on whether the caller app is installed. onClick checks again, because
 		// the app may be installed or removed while this screen is open.
-		if (Utils.isExitApk(mContext, goCallPck)) {
+		if (Utils.isApkExist(mContext, goCallPck)) {
 			downloadButton.setText(R.string.applytheme);
 		} else {
 			downloadButton.setText(R.string.download_gocaller);
@@ -72,7 +72,7 @@ public class ThemeDetailsActivity extends Activity implements View.OnClickListen
 		if (v.getId() == R.id.backLayout) {
 			finish();
 		} else if (v.getId() == R.id.theme_details_download) {
-			if (Utils.isExitApk(mContext, goCallPck)) {
+			if (Utils.isApkExist(mContext, goCallPck)) {
 				// A failed launch is swallowed, so the apply broadcast below is always sent.
 				try {
 	                Intent intent = new Intent();
