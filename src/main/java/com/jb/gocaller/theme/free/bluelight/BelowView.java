@@ -53,13 +53,13 @@ public class BelowView extends FrameLayout implements ILockView, View.OnClickLis
 		this.addView(mBackground);
 		
         View view = LayoutInflater.from(context).inflate(R.layout.phone_full_call_below_view, null);
-		blockTv = (TextView) view.findViewById(R.id.block_tv);;
+		blockTv = (TextView) view.findViewById(R.id.block_tv);
 		smsTv = (TextView) view.findViewById(R.id.message_tv);
-		recorderTv = (TextView) view.findViewById(R.id.recorder_tv);;
+		recorderTv = (TextView) view.findViewById(R.id.recorder_tv);
 		
 		blockIv = (ImageView) view.findViewById(R.id.block_iv);
 		smsIv = (ImageView) view.findViewById(R.id.message_iv);
-		recordIv = (ImageView) view.findViewById(R.id.recorder_iv);;
+		recordIv = (ImageView) view.findViewById(R.id.recorder_iv);
 		
         // Each text and icon pair maps to one callback in onClick.
         blockTv.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class BelowView extends FrameLayout implements ILockView, View.OnClickLis
     	smsTv.setText(messageString);
     }
     public void setRecordString(String recordString){
-    	recorderTv.setText(recordString);;
+    	recorderTv.setText(recordString);
     }
 
 	@Override

@@ -291,14 +291,14 @@ public class ThemePhoneDialogView extends ThemeDialogBaseView implements
 			boolean switchRecord = getListener().onClickedSwitchRecord(
 					isRecordOn());
 			if (switchRecord) {
-				setRecord(isRecordOn() ? false : true);
+				setRecord(!isRecordOn());
 			} else {
 				showSwitchRecordConfirmDialog(getRecordSpeakTip(),
 						getRecordSpearkMessage(), getRecordSpearkConfirm(),
 						getRecordSpearkCancel());
 			}
 		} else {
-			setRecord(isRecordOn() ? false : true);
+			setRecord(!isRecordOn());
 		}
 	}
 
@@ -654,9 +654,7 @@ public class ThemePhoneDialogView extends ThemeDialogBaseView implements
 							// must come before the drawTwilio call.
 							twilioTv.getLocationOnScreen(location);
 
-							int greenTvWidth = twilioTv.getWidth();
-
-							drawTwilio(greenTvWidth, 1);
+							drawTwilio(twilioTv.getWidth(), 1);
 						}
 					});
 
@@ -681,9 +679,7 @@ public class ThemePhoneDialogView extends ThemeDialogBaseView implements
 									.removeGlobalOnLayoutListener(this);
 							twilioTv.getLocationOnScreen(location);
 
-							int greenTvWidth = twilioTv.getWidth();
-
-							drawTwilio(greenTvWidth, 0);
+							drawTwilio(twilioTv.getWidth(), 0);
 						}
 					});
 
@@ -757,7 +753,7 @@ public class ThemePhoneDialogView extends ThemeDialogBaseView implements
 				redLayoutParams.gravity = Gravity.LEFT;
 				redBr.setLayoutParams(redLayoutParams);
 				redLayoutParams.leftMargin = 0;
-				redBr.setPadding(0, (int) FileUtil.dip2px(3, context), 0, 0);
+				redBr.setPadding(0, FileUtil.dip2px(3, context), 0, 0);
 				// setOrientation该方法是设置布局的排放方式
 				twilioLayout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) twilioTv
@@ -779,7 +775,7 @@ public class ThemePhoneDialogView extends ThemeDialogBaseView implements
 				greenLayoutParams.gravity = Gravity.LEFT;
 				greenLayoutParams.leftMargin = 0;
 				greenBr.setLayoutParams(greenLayoutParams);
-				greenBr.setPadding(0, (int) FileUtil.dip2px(3, context), 0, 0);
+				greenBr.setPadding(0, FileUtil.dip2px(3, context), 0, 0);
 				// setOrientation该方法是设置布局的排放方式
 				twilioLayout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) twilioTv

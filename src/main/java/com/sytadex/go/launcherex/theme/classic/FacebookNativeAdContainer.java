@@ -312,18 +312,17 @@ public class FacebookNativeAdContainer extends LinearLayout {
 				if (mShrinkHeightPercent > 0)
 					((ImageView) imageView).setScaleType(ImageView.ScaleType.CENTER_CROP) ;
 			}
-			int dpW = width;
 			// The product is computed in int before the cast. Example: a 1200x628 cover at width
 			// 1080 gives 678240/1200 = 565. A 20% shrink removes 113, leaving 452.
-			int dpH = (int) ((float) (mFBNativeAdCoverHeight * dpW) / mFBNativeAdCoverWidth);
-			int shrinkH = mShrinkHeightPercent * dpH / 100;
-			dpH -= shrinkH;
+			int height = (int) ((float) (mFBNativeAdCoverHeight * width) / mFBNativeAdCoverWidth);
+			int shrinkH = mShrinkHeightPercent * height / 100;
+			height -= shrinkH;
 			
 			{
 				// Height is set and relayout requested only on change, so a repeated onMeasure
 				// does not trigger layout again.
-				if (imageView.getLayoutParams().height != dpH) {
-					imageView.getLayoutParams().height = dpH;
+				if (imageView.getLayoutParams().height != height) {
+					imageView.getLayoutParams().height = height;
 					imageView.requestLayout();
 				}
 			}

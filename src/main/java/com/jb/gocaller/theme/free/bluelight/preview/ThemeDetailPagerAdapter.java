@@ -33,8 +33,6 @@ public class ThemeDetailPagerAdapter extends PagerAdapter {
 		// The list is the same instance the activity holds, so clearing it here also empties the
 		// activity's list and drops getCount to 0.
 		if(mPathList != null) {
-			for (int i=0; i< mPathList.size(); i++) {
-			}
 			mPathList.clear();
 		}
 	}
@@ -54,7 +52,7 @@ public class ThemeDetailPagerAdapter extends PagerAdapter {
 		view.setPadding(paddingH, 0, paddingH, 0);
 		// Since getCount returns the list size, the position is always in range and the modulo
 		// leaves it unchanged.
-		view.setImageResource((mPathList.get(position % mPathList.size()))); 
+		view.setImageResource(mPathList.get(position % mPathList.size())); 
 		container.addView(view);//添加页卡
 		mViewPager.setObjectForPosition(view, position);
 		return view;

@@ -75,8 +75,7 @@ public class ThemeDetailsActivity extends Activity implements View.OnClickListen
 			if (Utils.isApkExist(mContext, goCallPck)) {
 				// A failed launch is swallowed, so the apply broadcast below is always sent.
 				try {
-	                Intent intent = new Intent();
-	                intent = mContext.getPackageManager().getLaunchIntentForPackage(goCallPck);
+	                Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(goCallPck);
 	                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 	                mContext.startActivity(intent);
 	            } catch (Throwable e) {
