@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.jb.gocaller.theme.free.util.BitmapManager;
+import com.jb.gocaller.theme.free.util.Constants;
 import com.jb.gocaller.theme.free.util.DrawUtils;
 
 /**
@@ -345,12 +346,12 @@ public class RootView extends FrameLayout {
 				((ILockView) v).onMonitor(bundle);
 			}
 		}
-		String type = bundle.getString("type");
-		if (type.equals("batterystate")) {
-			mBatteryState = bundle.getInt("param");
+		String type = bundle.getString(Constants.TYPE);
+		if (type.equals(Constants.BATTERYSTATE)) {
+			mBatteryState = bundle.getInt(Constants.PARAM);
 			mUnlockView.updateBatteryState(mBatteryState);
-		} else if (type.equals("batterylevel")) {
-			mBatteryLevel = bundle.getInt("param");
+		} else if (type.equals(Constants.BATTERYLEVEL)) {
+			mBatteryLevel = bundle.getInt(Constants.PARAM);
 			mUnlockView.updateBatteryLevel(mBatteryLevel);
 		}
 	}
@@ -361,14 +362,14 @@ public class RootView extends FrameLayout {
 	 */
 	public void onStart(Bundle bundle) {
 		if (bundle != null) {
-			bundle.getBoolean("islocksound");
-			bundle.getBoolean("isunlocksound");
-			sIsquake = bundle.getBoolean("isquake");
-			bundle.getString("name");
-			mBatteryState = bundle.getInt("batterystate");
-			mBatteryLevel = bundle.getInt("batterylevel");
-			int lockBG = bundle.getInt("lockbg");
-			sIsfullscreen = bundle.getBoolean("isfullscreen");
+			bundle.getBoolean(Constants.ISLOCKSOUND);
+			bundle.getBoolean(Constants.ISUNLOCKSOUND);
+			sIsquake = bundle.getBoolean(Constants.ISQUAKE);
+			bundle.getString(Constants.THEME_NAME);
+			mBatteryState = bundle.getInt(Constants.BATTERYSTATE);
+			mBatteryLevel = bundle.getInt(Constants.BATTERYLEVEL);
+			int lockBG = bundle.getInt(Constants.LOCKBG);
+			sIsfullscreen = bundle.getBoolean(Constants.ISFULLSCREEN);
 			if (sIsfullscreen) {
 				sLockerSreenHeight = DrawUtils.sHeightPixels;
 			} else {

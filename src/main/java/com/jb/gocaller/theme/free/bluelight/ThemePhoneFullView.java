@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jb.gocaller.theme.core.ThemeFullScreenBaseView;
+import com.jb.gocaller.theme.free.util.Constants;
 
 /**
  * Incoming-call screen that hands all display to a RootView. The block, record-confirm and
@@ -89,12 +90,12 @@ public class ThemePhoneFullView extends ThemeFullScreenBaseView implements
 		// Fixed start-up state for RootView. onStart must take these extras before onResume, and
 		// both run before the callbacks are registered.
 		final Bundle extras = new Bundle();
-		extras.putBoolean("islocksound", false);
-		extras.putBoolean("isunlocksound", true);
-		extras.putBoolean("isquake", true);
-		extras.putInt("batterystate", 1);
-		extras.putInt("batterylevel", 100);
-		extras.putBoolean("isfullscreen", false);
+		extras.putBoolean(Constants.ISLOCKSOUND, false);
+		extras.putBoolean(Constants.ISUNLOCKSOUND, true);
+		extras.putBoolean(Constants.ISQUAKE, true);
+		extras.putInt(Constants.BATTERYSTATE, 1);
+		extras.putInt(Constants.BATTERYLEVEL, 100);
+		extras.putBoolean(Constants.ISFULLSCREEN, false);
 		rootView.onStart(extras);
 		rootView.onResume();
 		rootView.setBelowOnclick(this);
