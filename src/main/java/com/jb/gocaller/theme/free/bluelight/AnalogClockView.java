@@ -28,8 +28,8 @@ public class AnalogClockView extends ImageView{
 	 * Hands are sized from screen height against a 1280-px reference, so a 1920-px screen gives
 	 * 105x360. Both hands share this size.
 	 */
-	Bitmap mHourHandDst = Bitmap.createScaledBitmap(mHourHandSrc, RootView.sLockerSreenHeight * 70/1280, RootView.sLockerSreenHeight * 240/1280, true);
-	Bitmap mMinuteHandDst = Bitmap.createScaledBitmap(mMinuteHandSrc, RootView.sLockerSreenHeight * 70/1280, RootView.sLockerSreenHeight * 240/1280, true);
+	Bitmap mHourHandDst = Bitmap.createScaledBitmap(mHourHandSrc, RootView.sLockerSreenHeight * 70/RootView.S_DEFAULT_HEIGHT, RootView.sLockerSreenHeight * 240/RootView.S_DEFAULT_HEIGHT, true);
+	Bitmap mMinuteHandDst = Bitmap.createScaledBitmap(mMinuteHandSrc, RootView.sLockerSreenHeight * 70/RootView.S_DEFAULT_HEIGHT, RootView.sLockerSreenHeight * 240/RootView.S_DEFAULT_HEIGHT, true);
 	private PaintFlagsDrawFilter mPfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	public AnalogClockView(Context context) {
@@ -53,7 +53,7 @@ public class AnalogClockView extends ImageView{
 		canvas.setDrawFilter(mPfd);
 		// Puts the hands' bottom-centre at the screen's horizontal centre, 290/1280 of the height
 		// down. That point is the pivot for both rotations.
-		canvas.translate(DrawUtils.sWidthPixels/2 - mHourHandDst.getWidth()/2, 290*RootView.sLockerSreenHeight/1280 - mHourHandDst.getHeight());
+		canvas.translate(DrawUtils.sWidthPixels/2 - mHourHandDst.getWidth()/2, 290*RootView.sLockerSreenHeight/RootView.S_DEFAULT_HEIGHT - mHourHandDst.getHeight());
 		canvas.save();
         mCalendar = Calendar.getInstance();   
         Log.i("时间", "[HOUR]"+mCalendar.get(Calendar.HOUR)+"[MIN]"+mCalendar.get(Calendar.MINUTE));

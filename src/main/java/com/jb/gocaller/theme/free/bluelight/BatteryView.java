@@ -18,8 +18,8 @@ public class BatteryView extends FrameLayout{
 	 * Sizes scale with screen height against a 1280 reference: 215 units for the icon, and 160x80
 	 * for the centred label.
 	 */
-	FrameLayout.LayoutParams mStatusBarLP = new FrameLayout.LayoutParams(RootView.sLockerSreenHeight * 215/1280, RootView.sLockerSreenHeight * 215/1280);
-    FrameLayout.LayoutParams mPowerLP = new LayoutParams(RootView.sLockerSreenHeight * 160/1280, RootView.sLockerSreenHeight * 80/1280,Gravity.CENTER);
+	FrameLayout.LayoutParams mStatusBarLP = new FrameLayout.LayoutParams(RootView.sLockerSreenHeight * 215/RootView.S_DEFAULT_HEIGHT, RootView.sLockerSreenHeight * 215/RootView.S_DEFAULT_HEIGHT);
+    FrameLayout.LayoutParams mPowerLP = new LayoutParams(RootView.sLockerSreenHeight * 160/RootView.S_DEFAULT_HEIGHT, RootView.sLockerSreenHeight * 80/RootView.S_DEFAULT_HEIGHT,Gravity.CENTER);
     RotateAnimation mAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 	
 	public BatteryView(Context context) {

@@ -21,8 +21,8 @@ public class BelowView extends FrameLayout implements ILockView, View.OnClickLis
      * Sizes scale with screen width against a 720 reference. A 1080-px width gives a 90-px tip and
      * a 225-px-high bar.
      */
-    private FrameLayout.LayoutParams mTipLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels * 60/720, DrawUtils.sWidthPixels * 60/720, Gravity.LEFT | Gravity.TOP);
-	private FrameLayout.LayoutParams mBackgroundLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels, DrawUtils.sWidthPixels * 150/720, Gravity.LEFT | Gravity.TOP);
+    private FrameLayout.LayoutParams mTipLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels * 60/RootView.S_DEFAULT_WIDTH, DrawUtils.sWidthPixels * 60/RootView.S_DEFAULT_WIDTH, Gravity.LEFT | Gravity.TOP);
+	private FrameLayout.LayoutParams mBackgroundLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels, DrawUtils.sWidthPixels * 150/RootView.S_DEFAULT_WIDTH, Gravity.LEFT | Gravity.TOP);
 	private TipView mTip;
 	private ImageView mBackground;
 	boolean mFlash = false;
@@ -48,7 +48,7 @@ public class BelowView extends FrameLayout implements ILockView, View.OnClickLis
 		mBackground.setImageResource(R.drawable.music_bar);
 		// The bar starts 110/720 of the width down, and the button row starts at 105/720, so the
 		// row overlaps the bar's top slightly.
-		mBackgroundLP.topMargin = DrawUtils.sWidthPixels * 110/720;
+		mBackgroundLP.topMargin = DrawUtils.sWidthPixels * 110/RootView.S_DEFAULT_WIDTH;
 		mBackground.setLayoutParams(mBackgroundLP);
 		this.addView(mBackground);
 		
@@ -69,8 +69,8 @@ public class BelowView extends FrameLayout implements ILockView, View.OnClickLis
         smsIv.setOnClickListener(this);
         recordIv.setOnClickListener(this);
 
-	    FrameLayout.LayoutParams bulkLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels, DrawUtils.sWidthPixels * 150/720);
-	    bulkLP.topMargin = DrawUtils.sWidthPixels*105/720;
+	    FrameLayout.LayoutParams bulkLP = new FrameLayout.LayoutParams(DrawUtils.sWidthPixels, DrawUtils.sWidthPixels * 150/RootView.S_DEFAULT_WIDTH);
+	    bulkLP.topMargin = DrawUtils.sWidthPixels*105/RootView.S_DEFAULT_WIDTH;
 	    view.setLayoutParams(bulkLP);
 		this.addView(view);
 	}

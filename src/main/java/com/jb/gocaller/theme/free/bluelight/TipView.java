@@ -32,16 +32,16 @@ public class TipView extends ImageView {
 	 */
 	Bitmap mTip1 = Bitmap
 			.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-					R.drawable.music_tip1), DrawUtils.sWidthPixels * 60 / 720,
-					DrawUtils.sWidthPixels * 60 / 720, true);
+					R.drawable.music_tip1), DrawUtils.sWidthPixels * 60 / RootView.S_DEFAULT_WIDTH,
+					DrawUtils.sWidthPixels * 60 / RootView.S_DEFAULT_WIDTH, true);
 	Bitmap mTip2 = Bitmap
 			.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-					R.drawable.music_tip2), DrawUtils.sWidthPixels * 60 / 720,
-					DrawUtils.sWidthPixels * 60 / 720, true);
+					R.drawable.music_tip2), DrawUtils.sWidthPixels * 60 / RootView.S_DEFAULT_WIDTH,
+					DrawUtils.sWidthPixels * 60 / RootView.S_DEFAULT_WIDTH, true);
 	Bitmap mTip3 = Bitmap
 			.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-					R.drawable.music_tip3), DrawUtils.sWidthPixels * 60 / 720,
-					DrawUtils.sWidthPixels * 60 / 720, true);
+					R.drawable.music_tip3), DrawUtils.sWidthPixels * 60 / RootView.S_DEFAULT_WIDTH,
+					DrawUtils.sWidthPixels * 60 / RootView.S_DEFAULT_WIDTH, true);
 
 	public TipView(Context context) {
 		super(context);

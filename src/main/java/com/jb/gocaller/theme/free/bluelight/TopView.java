@@ -233,11 +233,11 @@ public class TopView extends FrameLayout implements ILockView {
      * These params read DrawUtils.sWidthPixels at construction time. addLightView replaces them.
      */
     FrameLayout.LayoutParams headLightLP = new FrameLayout.LayoutParams(
-            328 * DrawUtils.sWidthPixels / 720,
-            30 * DrawUtils.sWidthPixels / 720, Gravity.TOP | Gravity.LEFT);
+            328 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH,
+            30 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH, Gravity.TOP | Gravity.LEFT);
     FrameLayout.LayoutParams userLightLP = new FrameLayout.LayoutParams(
-            328 * DrawUtils.sWidthPixels / 720,
-            30 * DrawUtils.sWidthPixels / 720, Gravity.TOP | Gravity.LEFT);
+            328 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH,
+            30 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH, Gravity.TOP | Gravity.LEFT);
 
     private void addLightView(Context context) {
         headLight = new ImageView(context);
@@ -245,22 +245,22 @@ public class TopView extends FrameLayout implements ILockView {
         // Sizes are scaled from a 720-wide design using integer division. At 1080px wide this
         // gives 492 x 45, with left margins of 10 and 579.
         headLightLP = new FrameLayout.LayoutParams(328 * DrawUtils.sWidthPixels
-                / 720, 30 * DrawUtils.sWidthPixels / 720, Gravity.TOP
+                / RootView.S_DEFAULT_WIDTH, 30 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH, Gravity.TOP
                 | Gravity.LEFT);
-        headLightLP.leftMargin = 7 * DrawUtils.sWidthPixels / 720;
+        headLightLP.leftMargin = 7 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH;
         // The top offset is scaled from a 1280-high design using RootView.sLockerSreenHeight. For
         // example, 373 * 1920 / 1280 = 559.
-        headLightLP.topMargin = 373 * RootView.sLockerSreenHeight / 1280;
+        headLightLP.topMargin = 373 * RootView.sLockerSreenHeight / RootView.S_DEFAULT_HEIGHT;
         headLight.setLayoutParams(headLightLP);
         this.addView(headLight);
 
         userLight = new ImageView(context);
         userLight.setImageResource(R.drawable.unread_light);
         userLightLP = new FrameLayout.LayoutParams(328 * DrawUtils.sWidthPixels
-                / 720, 30 * DrawUtils.sWidthPixels / 720, Gravity.TOP
+                / RootView.S_DEFAULT_WIDTH, 30 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH, Gravity.TOP
                 | Gravity.LEFT);
-        userLightLP.leftMargin = 386 * DrawUtils.sWidthPixels / 720;
-        userLightLP.topMargin = 373 * RootView.sLockerSreenHeight / 1280;
+        userLightLP.leftMargin = 386 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH;
+        userLightLP.topMargin = 373 * RootView.sLockerSreenHeight / RootView.S_DEFAULT_HEIGHT;
         userLight.setLayoutParams(userLightLP);
         this.addView(userLight);
     }

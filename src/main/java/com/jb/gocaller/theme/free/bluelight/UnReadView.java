@@ -19,9 +19,9 @@ public class UnReadView extends FrameLayout {
 	FrameLayout.LayoutParams reLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 			FrameLayout.LayoutParams.WRAP_CONTENT);
 	FrameLayout.LayoutParams warnTimesLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-			40 * DrawUtils.sHeightPixels / 1280);
+			40 * DrawUtils.sHeightPixels / RootView.S_DEFAULT_HEIGHT);
 	FrameLayout.LayoutParams warnTextLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-			40 * DrawUtils.sHeightPixels / 1280);
+			40 * DrawUtils.sHeightPixels / RootView.S_DEFAULT_HEIGHT);
 	RelativeLayout relativeLayout;
 	LinearLayout linearLayout;
 	ImageView mLight;
@@ -37,7 +37,7 @@ public class UnReadView extends FrameLayout {
 		RelativeLayout.LayoutParams reLinLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The top margin is scaled from the width, not the height: 105px at 1080 wide.
-		reLinLayoutParams.setMargins(0, 70 * DrawUtils.sWidthPixels / 720, 0, 0);
+		reLinLayoutParams.setMargins(0, 70 * DrawUtils.sWidthPixels / RootView.S_DEFAULT_WIDTH, 0, 0);
 		reLinLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		linearLayout.setLayoutParams(reLinLayoutParams);
 

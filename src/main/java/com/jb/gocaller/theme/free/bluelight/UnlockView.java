@@ -37,7 +37,7 @@ public class UnlockView extends FrameLayout implements ILockView {
 		addView(mClock);
 
 		mBattery = new BatteryView(context);
-		int size = RootView.sLockerSreenHeight * 215 / 1280;
+		int size = RootView.sLockerSreenHeight * 215 / RootView.S_DEFAULT_HEIGHT;
 		mBattery.setLayoutParams(new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
 		addView(mBattery);
 	}
